@@ -150,7 +150,8 @@ public class DialogRemember extends Dialog implements DatePickerDialog.OnDateSet
 					// Any action other than "insert" updates the existing row matched by the
 					// item's ID.
 					if (action.equals("insert")) {
-						MainActivity.mainDBHelper.insert(context, item);
+						// The new row's id goes on the item, so the editor's later save updates it.
+						item.setID((int) MainActivity.mainDBHelper.insert(context, item));
 					} else {
 						MainActivity.mainDBHelper.update(context, item, "id = "
 								+ item.getID(), null);
@@ -175,15 +176,15 @@ public class DialogRemember extends Dialog implements DatePickerDialog.OnDateSet
 	
 	
 	/**
-	 * Every call uses request code 0 and the same receiver. The PendingIntents therefore match,
-	 * and a new alarm replaces the previous one. FLAG_UPDATE_CURRENT swaps in the new item extra.
+	 * The note's id is the request code, so each note keeps its own alarm and a new one replaces
+	 * only that note's earlier alarm. FLAG_UPDATE_CURRENT swaps in the new item extra.
 	 */
 	public  void startAtTime(Context context,Calendar calendar,Item item){
 		AlarmManager alarmMgr= (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(context,AlarmReceiver.class);
 		intent.putExtra("item", item);
 		// Refresh the extras so the alarm carries the current item
-		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent alarmIntent = PendingIntent.getBroadcast(context, item.getID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// RTC_WAKEUP takes wall-clock milliseconds and wakes the device. A time already past fires
 		// at once.
 		alarmMgr.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);

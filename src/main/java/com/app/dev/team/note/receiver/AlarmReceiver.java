@@ -10,7 +10,7 @@ import com.app.dev.team.note.util.Utils;
 public class AlarmReceiver extends BroadcastReceiver {
 
 	/**
-	 * Never assigned, so it is always 0 and every reminder uses the same notification ID.
+	 * The note's id, so each note's reminder has a notification of its own.
 	 */
 	int REMIND_NOTIFICATION_ID;
 
@@ -19,6 +19,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		Item item = (Item) intent.getSerializableExtra("item");
 		// Null when the extra is missing.
 		if (item != null) {
+			REMIND_NOTIFICATION_ID = item.getID();
 			Utils.addNotification(context,REMIND_NOTIFICATION_ID, item);
 		}
 	}

@@ -1,0 +1,30 @@
+package com.app.dev.team.note.datetimepicker.time;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.TimePicker;
+
+/**
+ * The time dialog's picking view: a frame around the framework TimePicker.
+ */
+public class RadialPickerLayout extends FrameLayout {
+
+	private final TimePicker picker;
+
+	public RadialPickerLayout(Context context, int hourOfDay, int minute, boolean is24HourMode) {
+		super(context);
+		picker = new TimePicker(context);
+		picker.setIs24HourView(is24HourMode);
+		picker.setHour(hourOfDay);
+		picker.setMinute(minute);
+		addView(picker);
+	}
+
+	public int getHours() {
+		return picker.getHour();
+	}
+
+	public int getMinutes() {
+		return picker.getMinute();
+	}
+}
