@@ -1,17 +1,11 @@
 package com.app.dev.team.note;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -23,8 +17,7 @@ public class StartApp {
 
 	@Test
 	public void start() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		MainActivity activity = TestUtil.startMain();
 		System.out.println("Splash " + (activity.findViewById(R.id.main_view).getVisibility() == View.GONE ? "gone" : "showing"));
 		System.out.println("Toolbar: " + activity.getToolBar().getTitle());
 		ListView list = activity.findViewById(R.id.note_listview);
