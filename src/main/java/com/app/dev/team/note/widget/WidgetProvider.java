@@ -28,6 +28,8 @@ public class WidgetProvider extends AppWidgetProvider {
 		List<Item> notes = new MainDBHelper(context).getNotes(context);
 		for (int appWidgetId : appWidgetIds) {
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
+			// The host applies these to the rows it shows already: start from none.
+			views.removeAllViews(R.id.widget_list);
 			for (Item item : notes) {
 				RemoteViews row = new RemoteViews(context.getPackageName(), R.layout.widget_item);
 				row.setTextViewText(R.id.widget_item_title, item.getName());

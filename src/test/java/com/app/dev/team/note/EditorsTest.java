@@ -1,0 +1,129 @@
+package com.app.dev.team.note;
+
+import static android.graphics.Paint.STRIKE_THRU_TEXT_FLAG;
+import static com.app.dev.team.note.TestUtil.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.*;
+import com.app.dev.team.note.dialog.DialogSave;
+import com.app.dev.team.note.model.Item;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorsTest {
+
+	static <T extends Activity> T add(int option, Class<T> type) {
+		MainActivity m = startMain();
+		shadowOf(m).clickMenuItem(R.id.add_note);
+		idle();
+		ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.lv_options).performItemClick(null, option, option);
+		return follow(m, type);
+	}
+
+	static <T extends Activity> T open(int row, Class<T> type) {
+		MainActivity m = startMain();
+		ListView lv = m.findViewById(R.id.note_listview);
+		lv.getAdapter().getView(row, null, lv).findViewById(R.id.rl_controller).performClick();
+		return follow(m, type);
+	}
+
+	static List<Item> notes() {
+		return MainActivity.mainDBHelper.getNotes(RuntimeEnvironment.getApplication());
+	}
+
+	static void set(Object v, String text) {
+		((TextView) v).setText(text);
+	}
+
+	static TextView row(Activity a, int i, int click) {
+		ListView lv = a.findViewById(R.id.lv_check_list);
+		View r = lv.getAdapter().getView(i, null, lv);
+		if (click != 0) {
+			r.findViewById(click).performClick();
+		}
+		return r.findViewById(R.id.item_title_checklist);
+	}
+
+	/** Job 6: a new text note with a title is stored and the editor closes. */
+	@Test
+	public void newTextNoteWithTitle() {
+		TextActivity t = add(0, TextActivity.class);
+		set(t.findViewById(R.id.note_title), "Shop");
+		set(t.findViewById(R.id.contentNoteText), "milk");
+		t.findViewById(R.id.note_save).performClick();
+		Item n = notes().get(0);
+		assertEquals(List.of("Shop", "milk", "TEXT"), List.of(n.getName(), n.getContentNoteText(), n.getTypeNote()));
+		assertEquals(1, notes().size());
+		assertTrue(t.isFinishing());
+	}
+
+	/** Job 6: without a title DialogSave asks for a name; an empty one is refused. */
+	@Test
+	public void newTextNoteWithoutTitleAsksName() {
+		TextActivity t = add(0, TextActivity.class);
+		set(t.findViewById(R.id.contentNoteText), "milk");
+		t.findViewById(R.id.note_save).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d instanceof DialogSave);
+		d.findViewById(R.id.tv_OK).performClick();
+		assertEquals(t.getString(R.string.enter_name_your_note), ShadowToast.getTextOfLatestToast());
+		assertTrue(notes().isEmpty() && d.isShowing() && !t.isFinishing());
+		set(d.findViewById(R.id.et_save), "Named");
+		d.findViewById(R.id.tv_OK).performClick();
+		assertEquals("Named", notes().get(0).getName());
+		assertEquals("milk", notes().get(0).getContentNoteText());
+		assertTrue(!d.isShowing() && t.isFinishing());
+	}
+
+	/** Job 6: an opened note is updated on save and on back, and deleted. */
+	@Test
+	public void openedTextNoteUpdatedAndDeleted() {
+		startMain();
+		store("Old", MainActivity.NOTE.TEXT, "a");
+		TextActivity t = open(0, TextActivity.class);
+		assertEquals("Old", t.<EditText>findViewById(R.id.note_title).getText().toString());
+		set(t.findViewById(R.id.note_title), "New");
+		t.findViewById(R.id.note_save).performClick();
+		assertEquals("New", notes().get(0).getName());
+		assertTrue(t.isFinishing());
+		t = open(0, TextActivity.class);
+		set(t.findViewById(R.id.contentNoteText), "b");
+		t.onBackPressed();
+		assertEquals("b", notes().get(0).getContentNoteText());
+		assertTrue(t.isFinishing());
+		t = open(0, TextActivity.class);
+		t.findViewById(R.id.note_delete).performClick();
+		assertTrue(notes().isEmpty() && t.isFinishing());
+	}
+
+	/** Job 7: checklist entries are added, toggled, removed, stored and shown again. */
+	@Test
+	public void checklistStoredAndReopened() {
+		CheckListActivity c = add(1, CheckListActivity.class);
+		for (String s : new String[] { "milk", "eggs" }) {
+			set(c.findViewById(R.id.et_add_checklist), s);
+			c.findViewById(R.id.iv_done).performClick();
+		}
+		assertTrue((row(c, 0, R.id.ll_item_cl).getPaintFlags() & STRIKE_THRU_TEXT_FLAG) != 0);
+		row(c, 1, R.id.iv_delete);
+		set(c.findViewById(R.id.cl_title), "List");
+		c.findViewById(R.id.cl_note_save).performClick();
+		assertEquals("milk--true;;", notes().get(0).getContentCheckList());
+		assertTrue(c.isFinishing());
+		c = open(0, CheckListActivity.class);
+		assertEquals(1, c.<ListView>findViewById(R.id.lv_check_list).getAdapter().getCount());
+		TextView t = row(c, 0, 0);
+		assertEquals("1. milk", t.getText().toString());
+		assertTrue((t.getPaintFlags() & STRIKE_THRU_TEXT_FLAG) != 0);
+	}
+}
