@@ -29,14 +29,6 @@ import org.robolectric.shadows.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawActivityTest {
 
-	static DrawActivity open() {
-		MainActivity m = startMain();
-		shadowOf(m).clickMenuItem(R.id.add_note);
-		idle();
-		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_options)).performItemClick(null, 2, 2);
-		return follow(m, DrawActivity.class);
-	}
-
 	static void touch(View v, float x1, float y1, float x2, float y2) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
@@ -63,14 +55,10 @@ public class DrawActivityTest {
 		}
 	}
 
-	static Item note(Context c) {
-		return MainActivity.mainDBHelper.getNotes(c).get(0);
-	}
-
 	/** Job 8: strokes, undo, thicker/thinner, show/hide the tool panel. */
 	@Test
 	public void strokesUndoWidthAndPanel() {
-		DrawActivity d = open();
+		DrawActivity d = addNote(2, DrawActivity.class);
 		View p = d.findViewById(R.id.paintView), c = d.findViewById(R.id.controller);
 		line(p, 100);
 		line(p, 150);
@@ -95,7 +83,7 @@ public class DrawActivityTest {
 	/** Job 8 (issue 4): the picked colour strokes next; the text tool writes there in it, no dot. */
 	@Test
 	public void pickedColourAndTextTool() {
-		DrawActivity d = open();
+		DrawActivity d = addNote(2, DrawActivity.class);
 		View p = d.findViewById(R.id.paintView);
 		click(d, R.id.changeColorButton);
 		idle();
@@ -128,21 +116,18 @@ public class DrawActivityTest {
 	/** Job 8: done saves a new note through DialogSave; it reopens as background; gallery and done update it. */
 	@Test
 	public void saveReopenGalleryUpdate() throws IOException {
-		DrawActivity d = open();
+		DrawActivity d = addNote(2, DrawActivity.class);
 		line(d.findViewById(R.id.paintView), 100);
 		click(d, R.id.done);
 		Dialog s = ShadowDialog.getLatestDialog();
 		((EditText) s.findViewById(R.id.et_save)).setText("Pic");
 		s.findViewById(R.id.tv_OK).performClick();
 		assertTrue(d.isFinishing());
-		Item it = note(d);
+		Item it = notes().get(0);
 		assertEquals("Pic", it.getName());
 		assertEquals("PAINT", it.getTypeNote());
 		assertNotNull(read(it.getPathImage()));
-		MainActivity m = startMain();
-		ListView lv = m.findViewById(R.id.note_listview);
-		lv.getAdapter().getView(0, null, lv).performClick();
-		DrawActivity e = follow(m, DrawActivity.class);
+		DrawActivity e = openNote(0, DrawActivity.class);
 		View fr = e.findViewById(R.id.fr_drawView);
 		assertEquals(BLACK, ((BitmapDrawable) fr.getBackground()).getBitmap().getPixel(160, 100));
 		click(e, R.id.btnGallery);
@@ -157,10 +142,10 @@ public class DrawActivityTest {
 		Bitmap bg = ((BitmapDrawable) fr.getBackground()).getBitmap();
 		assertEquals(30, bg.getWidth());
 		assertEquals(20, bg.getHeight());
-		assertEquals(png.getPath(), note(e).getPathImage());
+		assertEquals(png.getPath(), notes().get(0).getPathImage());
 		click(e, R.id.done);
 		assertTrue(e.isFinishing());
-		String path = note(e).getPathImage();
+		String path = notes().get(0).getPathImage();
 		assertNotEquals(png.getPath(), path);
 		assertNotNull(read(path));
 	}

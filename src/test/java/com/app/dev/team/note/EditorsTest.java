@@ -15,31 +15,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorsTest {
-
-	static <T extends Activity> T add(int option, Class<T> type) {
-		MainActivity m = startMain();
-		shadowOf(m).clickMenuItem(R.id.add_note);
-		idle();
-		ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.lv_options).performItemClick(null, option, option);
-		return follow(m, type);
-	}
-
-	static <T extends Activity> T open(int row, Class<T> type) {
-		MainActivity m = startMain();
-		ListView lv = m.findViewById(R.id.note_listview);
-		lv.getAdapter().getView(row, null, lv).findViewById(R.id.rl_controller).performClick();
-		return follow(m, type);
-	}
-
-	static List<Item> notes() {
-		return MainActivity.mainDBHelper.getNotes(RuntimeEnvironment.getApplication());
-	}
 
 	static void set(Object v, String text) {
 		((TextView) v).setText(text);
@@ -57,7 +37,7 @@ public class EditorsTest {
 	/** Job 6: a new text note with a title is stored and the editor closes. */
 	@Test
 	public void newTextNoteWithTitle() {
-		TextActivity t = add(0, TextActivity.class);
+		TextActivity t = addNote(0, TextActivity.class);
 		set(t.findViewById(R.id.note_title), "Shop");
 		set(t.findViewById(R.id.contentNoteText), "milk");
 		t.findViewById(R.id.note_save).performClick();
@@ -70,7 +50,7 @@ public class EditorsTest {
 	/** Job 6: without a title DialogSave asks for a name; an empty one is refused. */
 	@Test
 	public void newTextNoteWithoutTitleAsksName() {
-		TextActivity t = add(0, TextActivity.class);
+		TextActivity t = addNote(0, TextActivity.class);
 		set(t.findViewById(R.id.contentNoteText), "milk");
 		t.findViewById(R.id.note_save).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -90,18 +70,18 @@ public class EditorsTest {
 	public void openedTextNoteUpdatedAndDeleted() {
 		startMain();
 		store("Old", MainActivity.NOTE.TEXT, "a");
-		TextActivity t = open(0, TextActivity.class);
+		TextActivity t = openNote(0, TextActivity.class);
 		assertEquals("Old", t.<EditText>findViewById(R.id.note_title).getText().toString());
 		set(t.findViewById(R.id.note_title), "New");
 		t.findViewById(R.id.note_save).performClick();
 		assertEquals("New", notes().get(0).getName());
 		assertTrue(t.isFinishing());
-		t = open(0, TextActivity.class);
+		t = openNote(0, TextActivity.class);
 		set(t.findViewById(R.id.contentNoteText), "b");
 		t.onBackPressed();
 		assertEquals("b", notes().get(0).getContentNoteText());
 		assertTrue(t.isFinishing());
-		t = open(0, TextActivity.class);
+		t = openNote(0, TextActivity.class);
 		t.findViewById(R.id.note_delete).performClick();
 		assertTrue(notes().isEmpty() && t.isFinishing());
 	}
@@ -109,7 +89,7 @@ public class EditorsTest {
 	/** Job 7: checklist entries are added, toggled, removed, stored and shown again. */
 	@Test
 	public void checklistStoredAndReopened() {
-		CheckListActivity c = add(1, CheckListActivity.class);
+		CheckListActivity c = addNote(1, CheckListActivity.class);
 		for (String s : new String[] { "milk", "eggs" }) {
 			set(c.findViewById(R.id.et_add_checklist), s);
 			c.findViewById(R.id.iv_done).performClick();
@@ -120,7 +100,7 @@ public class EditorsTest {
 		c.findViewById(R.id.cl_note_save).performClick();
 		assertEquals("milk--true;;", notes().get(0).getContentCheckList());
 		assertTrue(c.isFinishing());
-		c = open(0, CheckListActivity.class);
+		c = openNote(0, CheckListActivity.class);
 		assertEquals(1, c.<ListView>findViewById(R.id.lv_check_list).getAdapter().getCount());
 		TextView t = row(c, 0, 0);
 		assertEquals("1. milk", t.getText().toString());

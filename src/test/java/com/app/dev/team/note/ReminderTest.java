@@ -1,6 +1,5 @@
 package com.app.dev.team.note;
 
-import static com.app.dev.team.note.EditorsTest.*;
 import static com.app.dev.team.note.TestUtil.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +63,7 @@ public class ReminderTest {
 	public void reminderStoredShownAndScheduled() {
 		startMain();
 		store("A", MainActivity.NOTE.TEXT, "a");
-		TextActivity t = open(0, TextActivity.class);
+		TextActivity t = openNote(0, TextActivity.class);
 		Calendar c = Calendar.getInstance();
 		c.set(2030, 4, 6, 7, 8, 0);
 		Dialog d = remind(t, c);
@@ -90,7 +89,7 @@ public class ReminderTest {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, 1);
 		for (int i = 0; i < 2; i++) {
-			click(remind(open(i, TextActivity.class), c), R.id.tv_ok);
+			click(remind(openNote(i, TextActivity.class), c), R.id.tv_ok);
 		}
 		assertEquals(2, alarms().size());
 		for (ScheduledAlarm a : alarms()) {
@@ -109,7 +108,7 @@ public class ReminderTest {
 	/** Job 9: a new note that got a reminder keeps later edits in its one row. */
 	@Test
 	public void newNoteReminderThenSave() {
-		TextActivity t = add(0, TextActivity.class);
+		TextActivity t = addNote(0, TextActivity.class);
 		t.<EditText>findViewById(R.id.note_title).setText("N");
 		click(remind(t, Calendar.getInstance()), R.id.tv_ok);
 		t.<EditText>findViewById(R.id.contentNoteText).setText("edited");
