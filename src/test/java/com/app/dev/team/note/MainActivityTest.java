@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.*;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -16,7 +17,6 @@ import com.app.dev.team.note.database.MainDBHelper;
 import com.app.dev.team.note.dialog.DialogAddNote;
 import com.app.dev.team.note.model.Item;
 import com.app.dev.team.note.util.Utils;
-import com.app.dev.team.note.view.TextDrawable;
 
 import java.time.Duration;
 
@@ -24,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 	static final Class<?>[] EDS = { TextActivity.class, CheckListActivity.class, DrawActivity.class };
 
@@ -53,7 +55,7 @@ public class MainActivityTest {
 		assertEquals(View.GONE, a.findViewById(R.id.main_view).getVisibility());
 	}
 
-	/** Job 2: rows, a tap opens the editor, delete removes. */
+	/** Job 2: rows with their badge, a tap opens the editor, delete removes. */
 	@Test
 	public void noteRows() {
 		var ctx = RuntimeEnvironment.getApplication();
@@ -72,7 +74,10 @@ public class MainActivityTest {
 			String d = "" + r.<TextView>findViewById(R.id.date).getText();
 			assertEquals(Utils.convertDateDisplay(n[k].getDate()), d);
 			assertNotEquals(n[k].getDate(), d);
-			assertTrue(r.<ImageView>findViewById(R.id.icon).getDrawable() instanceof TextDrawable);
+			View ic = lv.getChildAt(k).findViewById(R.id.icon);
+			Bitmap b = Bitmap.createBitmap(ic.getWidth(), ic.getHeight(), Bitmap.Config.ARGB_8888);
+			ic.draw(new Canvas(b));
+			assertEquals(a.getColor(R.color.blue), b.getPixel(b.getWidth() / 2, b.getHeight() / 8));
 			Intent i = next(a, r.findViewById(R.id.rl_controller));
 			assertEquals(EDS[k].getName(), i.getComponent().getClassName());
 			assertEquals(n[k].getID(), ((Item) i.getSerializableExtra(n[k].getTypeNote())).getID());

@@ -19,6 +19,9 @@ public class TextDrawable extends ShapeDrawable {
 	private TextDrawable(String text, int color) {
 		super(new OvalShape());
 		getPaint().setColor(color);
+		// No size of its own (ShapeDrawable's 0 would make ImageView draw nothing): it fills its bounds.
+		setIntrinsicWidth(-1);
+		setIntrinsicHeight(-1);
 		mText = text;
 		mTextPaint.setColor(Color.WHITE);
 		mTextPaint.setTextAlign(Paint.Align.CENTER);
