@@ -145,15 +145,15 @@ public class CheckListActivity extends ActivityBase implements AdapterView.OnIte
 				strChechlist += i.getName() + "--" + i.isDone() + ";;";
 			}
 
-			if (item != null) {
+			if (item != null && item.getID() != 0) {
 				item.setName(tv_title.getText().toString());
 				item.setDate(Utils.getDateTimeNow());
 				item.setContentCheckList(strChechlist);
 				MainActivity.mainDBHelper.update(this, item, "id = " + item.getID(), null);
 				finish();
 			} else {
-				// item is assigned before the title check, so later save taps and the back button
-				// take the update branch.
+				// item has no stored id until it is inserted, so later save taps still take this
+				// branch.
 				item = new Item(tv_title.getText().toString(), Utils.getDateTimeNow(), "", "", MainActivity.NOTE.CHECKLIST.name(), strChechlist);
 
 				// A new note is inserted straight away only when it has a title. Otherwise
@@ -187,13 +187,13 @@ public class CheckListActivity extends ActivityBase implements AdapterView.OnIte
 		case R.id.iv_remind:
 		case R.id.tv_remind:
 			// Writes the title and list into item but does not store it here. DialogRemember gets
-			// "update" or "insert" depending on whether a note is loaded.
+			// "update" or "insert" depending on whether the note is stored.
 			String str = "";
 			for (ItemCheckList i : options) {
 				str += i.getName() + "--" + i.isDone() + ";;";
 			}
 
-			if (item != null) {
+			if (item != null && item.getID() != 0) {
 				item.setName(tv_title.getText().toString());
 				item.setContentCheckList(str);
 				DialogRemember dialogRemember = new DialogRemember(this, this, item, "update");

@@ -177,7 +177,7 @@ public class DrawActivity extends ActivityBase implements View.OnClickListener {
 			// The screenshot is taken before the branch, so both update and new-note saves use the
 			// same image path.
 			String path = com.app.dev.team.note.util.Utils.takeScreenshot(this, fr_drawView);
-			if (item != null) {
+			if (item != null && item.getID() != 0) {
 				item.setPathImage(path);
 				item.setDate(com.app.dev.team.note.util.Utils.getDateTimeNow());
 				item.setTypeNote(MainActivity.NOTE.PAINT.name());

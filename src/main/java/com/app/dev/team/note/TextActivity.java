@@ -16,8 +16,8 @@ import com.app.dev.team.note.model.Item;
 import com.app.dev.team.note.util.Utils;
 
 /**
- * Editor for text notes. A null item means a new, unsaved note; otherwise the note is updated or
- * deleted by its id.
+ * Editor for text notes. A null item, or one with no stored id, means a new, unsaved note;
+ * otherwise the note is updated or deleted by its id.
  */
 public class TextActivity extends ActivityBase implements View.OnClickListener {
 
@@ -119,7 +119,7 @@ public class TextActivity extends ActivityBase implements View.OnClickListener {
 		case R.id.tv_remind :
 			// Copy the current edits into the note first, so the reminder dialog works with what
 			// is on screen.
-			if (item != null) { //cập nhật nhắc nhở
+			if (item != null && item.getID() != 0) { //cập nhật nhắc nhở
 				// hiển thị DialogReminder khách với lúc dùng để insert
 				item.setName(tv_title.getText().toString());
 				item.setContentNoteText(contentNoteText.getText().toString());
@@ -152,7 +152,7 @@ public class TextActivity extends ActivityBase implements View.OnClickListener {
 			
 			break;
 		case R.id.note_save:
-			if (item != null) { // cập nhật
+			if (item != null && item.getID() != 0) { // cập nhật
 				// An empty title blocks the update and keeps the editor open.
 				if (tv_title.getText().toString().equals("")) {
 					Toast.makeText(this, getResources().getString(R.string.enter_name_your_note), Toast.LENGTH_SHORT).show();

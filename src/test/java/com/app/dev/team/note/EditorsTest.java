@@ -106,4 +106,18 @@ public class EditorsTest {
 		assertEquals("1. milk", t.getText().toString());
 		assertTrue((t.getPaintFlags() & STRIKE_THRU_TEXT_FLAG) != 0);
 	}
+
+	/** Job 7: after the name dialog is cancelled, the next save stores the new note once. */
+	@Test
+	public void cancelledNameDialogThenSave() {
+		CheckListActivity c = addNote(1, CheckListActivity.class);
+		set(c.findViewById(R.id.et_add_checklist), "salt");
+		c.findViewById(R.id.iv_done).performClick();
+		c.findViewById(R.id.cl_note_save).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_Cancel).performClick();
+		set(c.findViewById(R.id.cl_title), "Spices");
+		c.findViewById(R.id.cl_note_save).performClick();
+		assertEquals(1, notes().size());
+		assertEquals(List.of("Spices", "salt--false;;"), List.of(notes().get(0).getName(), notes().get(0).getContentCheckList()));
+	}
 }
