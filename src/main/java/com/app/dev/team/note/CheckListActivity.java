@@ -98,13 +98,13 @@ public class CheckListActivity extends ActivityBase implements AdapterView.OnIte
 	}
 
 	/**
-	 * Runs on every resume, so the list is parsed again from the Item in the launching intent each
-	 * time.
+	 * Parses the list from the Item in the launching intent only while no note is held, so a later
+	 * resume keeps the unsaved entries.
 	 */
 	@Override
 	protected void onResume() {
 		Intent i = getIntent();
-		if (i != null) {
+		if (i != null && item == null) {
 			item = (Item) i.getSerializableExtra(MainActivity.NOTE.CHECKLIST.name());
 			if (item != null) {
 				// This is a new list object, so the adapter is rebuilt below instead of being

@@ -12,6 +12,7 @@ import android.widget.Button;
 import com.app.dev.team.note.view.cropper.CropImageView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -42,6 +43,11 @@ public class CropImageActivity extends Activity {
 		}
 		// If opening the stream failed, imageStream is null and decodeStream returns null.
 		Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+		try {
+			if (imageStream != null) imageStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		cropImageView.setImageBitmap(yourSelectedImage);
 

@@ -25,6 +25,7 @@ import com.app.dev.team.note.view.libNotes.DrawableViewConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -122,7 +123,8 @@ public class DrawActivity extends ActivityBase implements View.OnClickListener {
 		strokeWidthMinusButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				config.setStrokeWidth(config.getStrokeWidth() - 5.0f);
+				// Never below the initial 2.0, so the width stays positive.
+				config.setStrokeWidth(Math.max(2.0f, config.getStrokeWidth() - 5.0f));
 				setSelectText(false);
 			}
 		});
@@ -219,9 +221,10 @@ public class DrawActivity extends ActivityBase implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		Intent i = getIntent();
-		if (i != null) {
+		if (i != null && item == null) {
 			// An edited note shows its last saved screenshot as the background. When the note is
-			// later saved again, strokes are drawn over that image.
+			// later saved again, strokes are drawn over that image. Only while no note is held, so
+			// a background picked from the gallery stays.
 			item = (Item) i.getSerializableExtra(MainActivity.NOTE.PAINT.name());
 			if (item != null) {
 				Uri selectedImage = Uri.fromFile(new File(item.getPathImage()));
@@ -232,6 +235,11 @@ public class DrawActivity extends ActivityBase implements View.OnClickListener {
 					e.printStackTrace();
 				}
 				Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+				try {
+					if (imageStream != null) imageStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				fr_drawView.setBackground(new BitmapDrawable(getResources(), yourSelectedImage));
 			}
 		}
@@ -255,6 +263,11 @@ public class DrawActivity extends ActivityBase implements View.OnClickListener {
 					e.printStackTrace();
 				}
 				Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+				try {
+					if (imageStream != null) imageStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				fr_drawView.setBackground(new BitmapDrawable(getResources(), yourSelectedImage));
 				if (item != null) {
 					item.setPathImage(getRealPathFromURI(selectedImage));
@@ -300,16 +313,16 @@ public class DrawActivity extends ActivityBase implements View.OnClickListener {
 	}
 
 	/**
-	 * Returns the file path from the media DATA column for the given URI.
+	 * Returns the file path from the media DATA column for the given URI, or the URI path where
+	 * the provider gives no row or no such column.
 	 */
 	private String getRealPathFromURI(Uri contentURI) {
 		Cursor cursor = getContentResolver().query(contentURI, null, null, null, null);
 		if (cursor == null) { // No provider row; fall back to the URI path
 			return contentURI.getPath();
 		} else {
-			cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(ImageColumns.DATA);
-			String result = cursor.getString(idx);
+			String result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentURI.getPath();
 			cursor.close();
 			return result;
 		}

@@ -59,10 +59,10 @@ public class TextActivity extends ActivityBase implements View.OnClickListener {
 	}
 	@Override
 	protected void onResume() {
-		// Runs on every resume, so item and the fields are reset from the intent's extra each
-		// time.
+		// Loads the note from the intent's extra only while no note is held, so a later resume
+		// keeps the edits and a note that a reminder stored.
 		Intent i = getIntent();
-		if (i != null) {
+		if (i != null && item == null) {
 			item = (Item) i.getSerializableExtra(MainActivity.NOTE.TEXT.name());
 			if (item != null) {
 				// Delete is offered only for an existing note, so the delete branch in onClick

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.database.*;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -113,7 +114,21 @@ public class DrawActivityTest {
 		assertTrue(n > 30);
 	}
 
-	/** Job 8: done saves a new note through DialogSave; it reopens as background; gallery and done update it. */
+	/** A gallery whose rows have no DATA column. */
+	static class NoData extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] { "_display_name" });
+			c.addRow(new Object[] { "g.png" });
+			return c;
+		}
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** Job 8: done saves a new note through DialogSave; it reopens as background; gallery (kept over a resume, also without DATA) and done update it. */
 	@Test
 	public void saveReopenGalleryUpdate() throws IOException {
 		DrawActivity d = addNote(2, DrawActivity.class);
@@ -139,10 +154,16 @@ public class DrawActivityTest {
 			Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
 		}
 		shadowOf(e).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		assertEquals(png.getPath(), notes().get(0).getPathImage());
+		Uri u = Uri.parse("content://g/g.png");
+		ShadowContentResolver.registerProviderInternal("g", new NoData());
+		shadowOf(e.getContentResolver()).registerInputStream(u, new FileInputStream(png));
+		shadowOf(e).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(u));
+		e.onResume();
 		Bitmap bg = ((BitmapDrawable) fr.getBackground()).getBitmap();
 		assertEquals(30, bg.getWidth());
 		assertEquals(20, bg.getHeight());
-		assertEquals(png.getPath(), notes().get(0).getPathImage());
+		assertEquals("/g.png", notes().get(0).getPathImage());
 		click(e, R.id.done);
 		assertTrue(e.isFinishing());
 		String path = notes().get(0).getPathImage();

@@ -65,7 +65,7 @@ public class EditorsTest {
 		assertTrue(!d.isShowing() && t.isFinishing());
 	}
 
-	/** Job 6: an opened note is updated on save and on back, and deleted. */
+	/** Job 6: an opened note is updated on save and on back, keeping edits over a resume, and deleted. */
 	@Test
 	public void openedTextNoteUpdatedAndDeleted() {
 		startMain();
@@ -78,6 +78,7 @@ public class EditorsTest {
 		assertTrue(t.isFinishing());
 		t = openNote(0, TextActivity.class);
 		set(t.findViewById(R.id.contentNoteText), "b");
+		t.onResume();
 		t.onBackPressed();
 		assertEquals("b", notes().get(0).getContentNoteText());
 		assertTrue(t.isFinishing());
@@ -86,7 +87,7 @@ public class EditorsTest {
 		assertTrue(notes().isEmpty() && t.isFinishing());
 	}
 
-	/** Job 7: checklist entries are added, toggled, removed, stored and shown again. */
+	/** Job 7: checklist entries are added, toggled, removed, stored, shown again and kept over a resume. */
 	@Test
 	public void checklistStoredAndReopened() {
 		CheckListActivity c = addNote(1, CheckListActivity.class);
@@ -101,7 +102,9 @@ public class EditorsTest {
 		assertEquals("milk--true;;", notes().get(0).getContentCheckList());
 		assertTrue(c.isFinishing());
 		c = openNote(0, CheckListActivity.class);
-		assertEquals(1, c.<ListView>findViewById(R.id.lv_check_list).getAdapter().getCount());
+		c.findViewById(R.id.iv_done).performClick();
+		c.onResume();
+		assertEquals(2, c.<ListView>findViewById(R.id.lv_check_list).getAdapter().getCount());
 		TextView t = row(c, 0, 0);
 		assertEquals("1. milk", t.getText().toString());
 		assertTrue((t.getPaintFlags() & STRIKE_THRU_TEXT_FLAG) != 0);

@@ -105,13 +105,14 @@ public class ReminderTest {
 		assertEquals(name, follow(m, TextActivity.class).<EditText>findViewById(R.id.note_title).getText().toString());
 	}
 
-	/** Job 9: a new note that got a reminder, after one cancelled, keeps later edits in its one row. */
+	/** Job 9: a new note that got a reminder, after one cancelled, keeps later edits in its one row over a resume. */
 	@Test
 	public void newNoteReminderThenSave() {
 		TextActivity t = addNote(0, TextActivity.class);
 		t.<EditText>findViewById(R.id.note_title).setText("N");
 		click(remind(t, Calendar.getInstance()), R.id.tv_cancel);
 		click(remind(t, Calendar.getInstance()), R.id.tv_ok);
+		t.onResume();
 		t.<EditText>findViewById(R.id.contentNoteText).setText("edited");
 		t.findViewById(R.id.note_save).performClick();
 		assertEquals(1, notes().size());

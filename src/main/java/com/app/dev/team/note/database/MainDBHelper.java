@@ -74,6 +74,7 @@ public class MainDBHelper extends SQLiteOpenHelper implements IDBProvider {
 			rt_value = sqLiteDatabase.insert(NoteEntry.TABLE_NAME, null,
 					insertValues);
 		}
+		dbHelper.close();
 		return rt_value;
 	}
 
@@ -89,6 +90,7 @@ public class MainDBHelper extends SQLiteOpenHelper implements IDBProvider {
 		if (obj instanceof Item)
 			count = sqLiteDatabase.update(NoteEntry.TABLE_NAME, updateValues,
 					whereClause, whereArgs);
+		dbHelper.close();
 		return count;
 	}
 
@@ -99,6 +101,7 @@ public class MainDBHelper extends SQLiteOpenHelper implements IDBProvider {
 		// A null whereClause deletes every row in the table. The return value is the number of
 		// rows deleted.
 		long value = sqLiteDatabase.delete(table_name, whereClause, whereArgs);
+		dbHelper.close();
 		return value;
 	}
 
@@ -157,6 +160,7 @@ public class MainDBHelper extends SQLiteOpenHelper implements IDBProvider {
 				scensArray.add(td);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return scensArray;
 	}
 

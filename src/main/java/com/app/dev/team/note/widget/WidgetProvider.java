@@ -25,7 +25,9 @@ public class WidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		// Its own helper: MainActivity's may not exist when the widget updates.
-		List<Item> notes = new MainDBHelper(context).getNotes(context);
+		MainDBHelper helper = new MainDBHelper(context);
+		List<Item> notes = helper.getNotes(context);
+		helper.close();
 		for (int appWidgetId : appWidgetIds) {
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
 			// The host applies these to the rows it shows already: start from none.
