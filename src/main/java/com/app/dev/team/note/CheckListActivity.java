@@ -140,21 +140,21 @@ public class CheckListActivity extends ActivityBase implements AdapterView.OnIte
 
 			// Must match the format parsed in onResume. For example, [milk done, eggs not done]
 			// becomes "milk--true;;eggs--false;;".
-			String strChechlist = "";
+			String strCheckList = "";
 			for (ItemCheckList i : options) {
-				strChechlist += i.getName() + "--" + i.isDone() + ";;";
+				strCheckList += i.getName() + "--" + i.isDone() + ";;";
 			}
 
 			if (item != null && item.getID() != 0) {
 				item.setName(tv_title.getText().toString());
 				item.setDate(Utils.getDateTimeNow());
-				item.setContentCheckList(strChechlist);
+				item.setContentCheckList(strCheckList);
 				MainActivity.mainDBHelper.update(this, item, "id = " + item.getID(), null);
 				finish();
 			} else {
 				// item has no stored id until it is inserted, so later save taps still take this
 				// branch.
-				item = new Item(tv_title.getText().toString(), Utils.getDateTimeNow(), "", "", MainActivity.NOTE.CHECKLIST.name(), strChechlist);
+				item = new Item(tv_title.getText().toString(), Utils.getDateTimeNow(), "", "", MainActivity.NOTE.CHECKLIST.name(), strCheckList);
 
 				// A new note is inserted straight away only when it has a title. Otherwise
 				// DialogSave is shown with the built item.

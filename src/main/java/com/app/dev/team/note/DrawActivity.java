@@ -43,7 +43,7 @@ public class DrawActivity extends ActivityBase implements View.OnClickListener {
 	private DrawableView drawableView;
 	private DrawableViewConfig config = new DrawableViewConfig();
 
-	private boolean isSeclectText = false;
+	private boolean isSelectText = false;
 
 	private SharedPreferenceUtils sharedPreferenceUtils;
 
@@ -200,7 +200,7 @@ public class DrawActivity extends ActivityBase implements View.OnClickListener {
 	}
 
 	public void setSelectText(boolean b) {
-		isSeclectText = b;
+		isSelectText = b;
 		sharedPreferenceUtils.setBoolean(SharedPreferenceUtils.SELECT_TOOL, b);
 	}
 

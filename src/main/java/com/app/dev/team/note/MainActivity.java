@@ -232,14 +232,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			// and the note is forwarded under that type's name.
 			item = (Item) i.getSerializableExtra(WidgetProvider.ITEM_SEND);
 			if (item != null) {
-				String tmp = item.getTypeNote();
-				if (tmp.equals(NOTE.TEXT.name())) {
+				String typeNote = item.getTypeNote();
+				if (typeNote.equals(NOTE.TEXT.name())) {
 					i2 = new Intent(context, TextActivity.class);
 					i2.putExtra(NOTE.TEXT.name(), item);
-				} else if (tmp.equals(NOTE.CHECKLIST.name())) {
+				} else if (typeNote.equals(NOTE.CHECKLIST.name())) {
 					i2 = new Intent(context, CheckListActivity.class);
 					i2.putExtra(NOTE.CHECKLIST.name(), item);
-				} else if (tmp.equals(NOTE.PAINT.name())) {
+				} else if (typeNote.equals(NOTE.PAINT.name())) {
 					i2 = new Intent(context, DrawActivity.class);
 					i2.putExtra(NOTE.PAINT.name(), item);
 				}
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 * Only switches the placeholder and the list for the current noteItems; it does not read the
 	 * database again.
 	 */
-	public void refeshListView() {	
+	public void refreshListView() {	
 		if(noteItems.size() < 1) {
 			ll_noItem.setVisibility(View.VISIBLE);
 			lvNotes.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class NotesAdapter extends BaseAdapter {
 				// MainActivity.
 				notes.remove(item);
 				MainActivity.mainDBHelper.deleteNoteItem(ctx, "id = "+item.getID(),null);
-				((MainActivity) ctx).refeshListView();
+				((MainActivity) ctx).refreshListView();
 				notifyDataSetChanged();
 				Utils.updateAllWidgets(ctx);
 

@@ -137,7 +137,7 @@ public class MainDBHelper extends SQLiteOpenHelper implements IDBProvider {
 
 	@Override
 	public ArrayList<Item> getNotes(Context context) {
-		ArrayList<Item> scensArray = new ArrayList<Item>();
+		ArrayList<Item> notes = new ArrayList<Item>();
 		// There is no ORDER BY, so notes come back in whatever order SQLite returns the rows.
 		String selectQuery = "SELECT  * FROM " + NoteEntry.TABLE_NAME;
 
@@ -147,21 +147,21 @@ public class MainDBHelper extends SQLiteOpenHelper implements IDBProvider {
 		// An empty table gives an empty list, never null.
 		if (c.moveToFirst()) {
 			do {
-				Item td = new Item();
-				td.setID(c.getInt(c.getColumnIndex(NoteEntry.COLUMN_ID)));
+				Item note = new Item();
+				note.setID(c.getInt(c.getColumnIndex(NoteEntry.COLUMN_ID)));
 				// A column stored as NULL comes back as a null String.
-				td.setName((c.getString(c.getColumnIndex(NoteEntry.COLUMN_NAME))));
-				td.setDate((c.getString(c.getColumnIndex(NoteEntry.COLUMN_DATE))));
-				td.setContentNoteText((c.getString(c.getColumnIndex(NoteEntry.COLUMN_CONTENT_NOTE_TEXT))));
-				td.setContentCheckList((c.getString(c.getColumnIndex(NoteEntry.COLUMN_CONTENT_CHECK_LIST))));
-				td.setPathImage((c.getString(c.getColumnIndex(NoteEntry.COLUMN_PATH_IMAGE))));
-				td.setTypeNote((c.getString(c.getColumnIndex(NoteEntry.COLUMN_TYPE_NOTE))));
-				td.setCalendar((c.getString(c.getColumnIndex(NoteEntry.COLUMN_CALENDER))));
-				scensArray.add(td);
+				note.setName(c.getString(c.getColumnIndex(NoteEntry.COLUMN_NAME)));
+				note.setDate(c.getString(c.getColumnIndex(NoteEntry.COLUMN_DATE)));
+				note.setContentNoteText(c.getString(c.getColumnIndex(NoteEntry.COLUMN_CONTENT_NOTE_TEXT)));
+				note.setContentCheckList(c.getString(c.getColumnIndex(NoteEntry.COLUMN_CONTENT_CHECK_LIST)));
+				note.setPathImage(c.getString(c.getColumnIndex(NoteEntry.COLUMN_PATH_IMAGE)));
+				note.setTypeNote(c.getString(c.getColumnIndex(NoteEntry.COLUMN_TYPE_NOTE)));
+				note.setCalendar(c.getString(c.getColumnIndex(NoteEntry.COLUMN_CALENDER)));
+				notes.add(note);
 			} while (c.moveToNext());
 		}
 		c.close();
-		return scensArray;
+		return notes;
 	}
 
 }

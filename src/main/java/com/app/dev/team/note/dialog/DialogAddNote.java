@@ -57,9 +57,9 @@ public class DialogAddNote extends Dialog implements AdapterView.OnItemClickList
 			dismiss();
 			break;
 		case 1:
-			Intent checklistItent = new Intent(context,
+			Intent checklistIntent = new Intent(context,
 					CheckListActivity.class);
-			context.startActivity(checklistItent);
+			context.startActivity(checklistIntent);
 			dismiss();
 			break;
 		case 2:
