@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -205,9 +206,9 @@ public class DrawActivity extends ActivityBase implements View.OnClickListener {
 	}
 
 	/**
-	 * Starts as fully transparent black, 0x00000000.
+	 * Starts as fully transparent.
 	 */
-	int mSelectedColorCal0 = 0x00000000;
+	int mSelectedColorCal0 = Color.TRANSPARENT;
 	ColorPickerSwatch.OnColorSelectedListener colorcalendarListener = new ColorPickerSwatch.OnColorSelectedListener() {
 
 		@Override

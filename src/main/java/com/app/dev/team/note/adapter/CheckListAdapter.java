@@ -56,7 +56,6 @@ public class CheckListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// используем созданные, но не используемые view
-		final int index = position;
 		View view = convertView;
 		if (view == null) {
 			view = lInflater.inflate(R.layout.item_check_list, parent, false);
@@ -102,8 +101,8 @@ public class CheckListAdapter extends BaseAdapter {
 				} else {
 					tv.setPaintFlags(tv.getPaintFlags() & (~ Paint.STRIKE_THRU_TEXT_FLAG));
 				}
-				item.setDone((item.isDone()) ? false : true);
-				((CheckListActivity) ctx).updateArrayCheckList(index, item);
+				item.setDone(!item.isDone());
+				((CheckListActivity) ctx).updateArrayCheckList(position, item);
 				notifyDataSetChanged();
 			}
 		});
