@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerTest {
 
-	/** Job 4 (settings): the drawer's settings row opens the palette; a pick closes it and is marked next time. */
+	/** The drawer's settings row opens the palette; a pick closes it and is marked next time. */
 	@Test
 	public void settingsRowPicksAndRemembersColour() {
 		MainActivity main = TestUtil.startMain();
@@ -57,7 +57,7 @@ public class ColorPickerTest {
 		}
 	}
 
-	/** Job 12: each settings fragment, added to an activity, shows its one colour list preference. */
+	/** Each settings fragment, added to an activity, shows its one colour list preference. */
 	@Test
 	public void settingsFragmentsShowColourPreference() {
 		for (PreferenceFragment f : new PreferenceFragment[] {new SettingsPickerFragment(), new SettingsDashFragment()}) {

@@ -31,7 +31,7 @@ public class CropImageActivityTest {
 		assertEquals(Color.rgb(x, y, 7), b.getPixel(0, 0));
 	}
 
-	/** Job 11: Crop shows the part under the inset window; dragging its corner resizes it. */
+	/** Crop shows the part under the inset window; dragging its corner resizes it. */
 	@Test
 	public void cropAndDragCorner() throws IOException {
 		Bitmap src = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);

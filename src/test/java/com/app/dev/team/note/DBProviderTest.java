@@ -24,7 +24,7 @@ public class DBProviderTest {
 			new Class<?>[] { IDBProvider.class },
 			(o, m, a) -> calls.add(List.of(m.getName(), List.of(a))) && m.getName().equals("getNotes") ? notes : 7L);
 
-	/** Job 13: isServer 0 uses the app's database; unnamed is "Note <date>". */
+	/** With isServer 0 it uses the app's database; unnamed is "Note <date>". */
 	@Test
 	public void local() {
 		DBProvider p = new DBProvider(rec, 0, c);
@@ -43,7 +43,7 @@ public class DBProviderTest {
 		assertTrue(calls.isEmpty());
 	}
 
-	/** Job 13: other isServer values hand each call to the given provider. */
+	/** Other isServer values hand each call to the given provider. */
 	@Test
 	public void handedOn() {
 		DBProvider p = new DBProvider(rec, 1, c);

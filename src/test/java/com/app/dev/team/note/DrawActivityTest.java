@@ -56,7 +56,7 @@ public class DrawActivityTest {
 		}
 	}
 
-	/** Job 8: strokes, undo, thicker/thinner, show/hide the tool panel. */
+	/** Strokes, undo, thicker/thinner, show/hide the tool panel. */
 	@Test
 	public void strokesUndoWidthAndPanel() {
 		DrawActivity d = addNote(2, DrawActivity.class);
@@ -81,7 +81,7 @@ public class DrawActivityTest {
 		assertEquals(View.VISIBLE, c.getVisibility());
 	}
 
-	/** Job 8 (issue 4): the picked colour strokes next; the text tool writes there in it, no dot. */
+	/** The picked colour strokes next; the text tool writes there in it, no dot. */
 	@Test
 	public void pickedColourAndTextTool() {
 		DrawActivity d = addNote(2, DrawActivity.class);
@@ -128,7 +128,7 @@ public class DrawActivityTest {
 		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	/** Job 8: done saves a new note through DialogSave; it reopens as background; gallery (kept over a resume, also without DATA) and done update it. */
+	/** Done saves a new note through DialogSave; it reopens as background; gallery (kept over a resume, also without DATA) and done update it. */
 	@Test
 	public void saveReopenGalleryUpdate() throws IOException {
 		DrawActivity d = addNote(2, DrawActivity.class);

@@ -34,7 +34,7 @@ public class EditorsTest {
 		return r.findViewById(R.id.item_title_checklist);
 	}
 
-	/** Job 6: a new text note with a title is stored and the editor closes. */
+	/** A new text note with a title is stored and the editor closes. */
 	@Test
 	public void newTextNoteWithTitle() {
 		TextActivity t = addNote(0, TextActivity.class);
@@ -47,7 +47,7 @@ public class EditorsTest {
 		assertTrue(t.isFinishing());
 	}
 
-	/** Job 6: without a title DialogSave asks for a name; an empty one is refused. */
+	/** Without a title DialogSave asks for a name; an empty one is refused. */
 	@Test
 	public void newTextNoteWithoutTitleAsksName() {
 		TextActivity t = addNote(0, TextActivity.class);
@@ -65,7 +65,7 @@ public class EditorsTest {
 		assertTrue(!d.isShowing() && t.isFinishing());
 	}
 
-	/** Job 6: an opened note is updated on save and on back, keeping edits over a resume, and deleted. */
+	/** An opened note is updated on save and on back, keeping edits over a resume, and deleted. */
 	@Test
 	public void openedTextNoteUpdatedAndDeleted() {
 		startMain();
@@ -87,7 +87,7 @@ public class EditorsTest {
 		assertTrue(notes().isEmpty() && t.isFinishing());
 	}
 
-	/** Job 7: checklist entries are added, toggled, removed, stored, shown again and kept over a resume. */
+	/** Checklist entries are added, toggled, removed, stored, shown again and kept over a resume. */
 	@Test
 	public void checklistStoredAndReopened() {
 		CheckListActivity c = addNote(1, CheckListActivity.class);
@@ -110,7 +110,7 @@ public class EditorsTest {
 		assertTrue((t.getPaintFlags() & STRIKE_THRU_TEXT_FLAG) != 0);
 	}
 
-	/** Job 7: after the name dialog is cancelled, the next save stores the new note once. */
+	/** After the name dialog is cancelled, the next save stores the new note once. */
 	@Test
 	public void cancelledNameDialogThenSave() {
 		CheckListActivity c = addNote(1, CheckListActivity.class);

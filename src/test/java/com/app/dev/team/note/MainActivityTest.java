@@ -47,7 +47,7 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** Job 1: no notes shows the placeholder; the splash goes. */
+	/** No notes shows the placeholder; the splash goes. */
 	@Test
 	public void startEmpty() {
 		MainActivity a = TestUtil.startMain();
@@ -55,7 +55,7 @@ public class MainActivityTest {
 		assertEquals(View.GONE, a.findViewById(R.id.main_view).getVisibility());
 	}
 
-	/** Job 2: rows with their badge, a tap opens the editor, delete removes. */
+	/** Rows with their badge, a tap opens the editor, delete removes. */
 	@Test
 	public void noteRows() {
 		var ctx = RuntimeEnvironment.getApplication();
@@ -90,7 +90,7 @@ public class MainActivityTest {
 		list(a, false);
 	}
 
-	/** Job 3: add_note's dialog starts each editor. */
+	/** The add_note dialog starts each editor. */
 	@Test
 	public void addNote() {
 		MainActivity a = TestUtil.startMain();
@@ -107,7 +107,7 @@ public class MainActivityTest {
 		}
 	}
 
-	/** Job 4: rate, share and feedback intents. */
+	/** Rate, share and feedback intents. */
 	@Test
 	public void drawerRows() {
 		MainActivity a = TestUtil.startMain();
@@ -126,7 +126,7 @@ public class MainActivityTest {
 		assertTrue(i.getStringExtra(EXTRA_SUBJECT).contains(a.getString(R.string.app_name)));
 	}
 
-	/** Job 5: back closes the drawer, else needs two presses within 2 s. */
+	/** Back closes the drawer, else needs two presses within 2 s. */
 	@Test
 	public void back() {
 		MainActivity a = TestUtil.startMain();

@@ -58,7 +58,7 @@ public class ReminderTest {
 		idle();
 	}
 
-	/** Job 9: OK stores the picked reminder, shows it and sets its alarm; Cancel does nothing. */
+	/** OK stores the picked reminder, shows it and sets its alarm; Cancel does nothing. */
 	@Test
 	public void reminderStoredShownAndScheduled() {
 		startMain();
@@ -80,7 +80,7 @@ public class ReminderTest {
 		assertEquals(c.getTimeInMillis() / 60000, alarms().get(0).getTriggerAtMs() / 60000);
 	}
 
-	/** Job 9: two notes keep two alarms and two notifications; a notification opens its note. */
+	/** Two notes keep two alarms and two notifications; a notification opens its note. */
 	@Test
 	public void twoNotesTwoAlarmsTwoNotifications() {
 		startMain();
@@ -105,7 +105,7 @@ public class ReminderTest {
 		assertEquals(name, follow(m, TextActivity.class).<EditText>findViewById(R.id.note_title).getText().toString());
 	}
 
-	/** Job 9: a new note that got a reminder, after one cancelled, keeps later edits in its one row over a resume. */
+	/** A new note that got a reminder, after one cancelled, keeps later edits in its one row over a resume. */
 	@Test
 	public void newNoteReminderThenSave() {
 		TextActivity t = addNote(0, TextActivity.class);

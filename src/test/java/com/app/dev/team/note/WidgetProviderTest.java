@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetProviderTest {
 
-	/** Job 10: the widget lists the notes, each row opens its own note through MainActivity, a delete refreshes it. */
+	/** The widget lists the notes, each row opens its own note through MainActivity, a delete refreshes it. */
 	@Test
 	public void widgetListsOpensAndRefreshes() {
 		var app = RuntimeEnvironment.getApplication();
